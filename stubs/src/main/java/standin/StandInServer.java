@@ -96,7 +96,7 @@ public class StandInServer {
                 AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player(words[1]), message);
                 Bukkit.getServer().getPluginManager().callEvent(event);
                 if (!event.isCancelled()) {
-                    System.out.println("<" + words[1] + "> " + message);
+                    players.values().forEach(player -> player.sendMessage("<" + words[1] + "> " + message));
                 }
             }
             case "click", "put" -> {

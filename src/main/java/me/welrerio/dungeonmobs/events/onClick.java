@@ -22,7 +22,7 @@ public class onClick implements Listener {
 	@EventHandler
 	public void onClick(InventoryClickEvent event)
 	{
-		if (event.getWhoClicked().hasPermission("dungeonMob.admin")) {
+		if (event.getWhoClicked().hasPermission("dungeonMobs.admin")) {
 			// If the inventory was a DungeonMob GUI 
 			if (event.getView().getTitle().contains(ChatColor.BLACK + "Editing") && event.getCurrentItem() != null) {
 				Player player = (Player) event.getWhoClicked();
@@ -62,8 +62,8 @@ public class onClick implements Listener {
 					event.setCancelled(true);
 				} else if (clickedItem.getItemMeta().getDisplayName().contains("" + ChatColor.RED + ChatColor.BOLD + "Delete mob")) {
 					String id = ChatColor.stripColor(event.getView().getTitle()).split("Editing ")[1];								
-					main.getDungeonMob(id).DeleteType(main);
 					player.closeInventory();
+					main.getDungeonMob(id).DeleteType(main);
 					event.setCancelled(true);
 				} else if (clickedItem.getItemMeta().getDisplayName().equals("" + ChatColor.YELLOW + ChatColor.BOLD + "Loot")) {
 					ManageMob.EditLoot(player, ChatColor.stripColor(event.getView().getTitle().split("Editing ")[1]));								
