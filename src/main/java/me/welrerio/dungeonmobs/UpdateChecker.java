@@ -18,10 +18,12 @@ public class UpdateChecker {
         this.resourceId = resourceId;
     }
 
-    // Reads the newest version of the resource from SpigotMC's update API, off the server thread
+    // Reads the newest version of the resource from SpigotMC's update API (or the address set in dungeonmobs.updateUrl),
+    // off the server thread
     public void getVersion(Consumer<String> consumer) {
+        String url = System.getProperty("dungeonmobs.updateUrl", "https://api.spigotmc.org/legacy/update.php?resource=") + resourceId;
         Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-            try (InputStream in = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + resourceId).openStream()) {
+            try (InputStream in = new URL(url).openStream()) {
                 consumer.accept(new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
             } catch (IOException exception) {
                 plugin.getLogger().info("Unable to check for updates: " + exception);
