@@ -21,7 +21,7 @@ public class ItemMeta implements Cloneable {
     }
 
     public void setLore(List<String> lore) {
-        this.lore = lore == null ? null : new ArrayList<>(lore);
+        this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore);
     }
 
     @Override
