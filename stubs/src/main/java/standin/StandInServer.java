@@ -92,7 +92,8 @@ public class StandInServer {
                 System.out.println("[" + words[1] + " may type] " + (offered == null ? "" : String.join(" ", offered)));
             }
             case "chat" -> {
-                String message = line.substring(line.indexOf(words[1]) + words[1].length()).trim();
+                String[] parts = line.split("\\s+", 3);
+                String message = parts.length > 2 ? parts[2] : "";
                 AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player(words[1]), message);
                 Bukkit.getServer().getPluginManager().callEvent(event);
                 if (!event.isCancelled()) {
@@ -105,10 +106,14 @@ public class StandInServer {
                     throw new BadLine(words[1] + " has no screen open");
                 }
                 int slot = Integer.parseInt(words[2]);
+                Material material = words[0].equals("put") ? Material.matchMaterial(words[3]) : null;
+                if (words[0].equals("put") && material == null) {
+                    throw new BadLine("The stand-in has no material " + words[3]);
+                }
                 InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), slot, line.endsWith(" right"));
                 Bukkit.getServer().getPluginManager().callEvent(event);
                 if (!event.isCancelled()) {
-                    event.getInventory().setItem(slot, words[0].equals("put") ? new ItemStack(Material.valueOf(words[3])) : null);
+                    event.getInventory().setItem(slot, material == null ? null : new ItemStack(material));
                 }
             }
             case "close" -> player(words[1]).closeInventory();
