@@ -22,6 +22,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -136,11 +137,12 @@ public class StandInServer {
                 }
                 CommandSender sender = at == 0 ? console : player(words[0]);
                 String label = words[at].substring(1);
-                if (Bukkit.getServer().getPluginCommand(label) == null) {
+                PluginCommand command = Bukkit.getServer().getPluginCommand(label);
+                if (command == null) {
                     sender.sendMessage("Unknown command: " + line);
                     return;
                 }
-                Bukkit.getServer().getPluginCommand(label).execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
+                command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
             }
         }
     }

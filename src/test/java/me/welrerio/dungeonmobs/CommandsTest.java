@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.BeforeEach;
@@ -35,8 +36,8 @@ class CommandsTest {
         server = new TestServer(folder);
     }
 
-    List<String> tab(String... args) {
-        return Bukkit.getServer().getPluginCommand("dmob").tabComplete(server.alex, "dmob", args);
+    List<String> tab(CommandSender sender, String... args) {
+        return Bukkit.getServer().getPluginCommand("dmob").tabComplete(sender, "dmob", args);
     }
 
     @Test
@@ -139,7 +140,7 @@ class CommandsTest {
         assertFalse(new File(server.main.getDataFolder(), "dungeonMobs/boss.yml").exists());
         assertEquals(Set.of("s2"), server.file("summonList.yml").getKeys(false));
         assertEquals(1, server.mobs().size());
-        assertEquals(List.of("imp"), tab("edit", ""));
+        assertEquals(List.of("imp"), tab(server.alex, "edit", ""));
         server.play("alex /dmob edit boss");
         assertNull(server.screen());
     }
@@ -169,10 +170,10 @@ class CommandsTest {
     void tabCompletionOffersSubCommandsSummonsAndTypes() {
         server.play("alex /dmob create boss", "alex /dmob summon boss s1 5", "join sam");
 
-        assertEquals(List.of("create", "summon", "edit", "delete"), tab(""));
-        assertEquals(List.of("s1"), tab("delete", ""));
-        assertEquals(List.of("boss"), tab("summon", ""));
-        assertNull(Bukkit.getServer().getPluginCommand("dmob").tabComplete(server.lines.player("sam"), "dmob", new String[] {""}));
+        assertEquals(List.of("create", "summon", "edit", "delete"), tab(server.alex, ""));
+        assertEquals(List.of("s1"), tab(server.alex, "delete", ""));
+        assertEquals(List.of("boss"), tab(server.alex, "summon", ""));
+        assertNull(tab(server.lines.player("sam"), ""));
     }
 
     @Test
