@@ -157,7 +157,8 @@ public class StandInServer {
     public static String describe(LivingEntity mob) {
         return mob.getType() + (mob.getCustomName() == null ? "" : " \"" + ChatColor.stripColor(mob.getCustomName()) + "\"")
                 + " health " + mob.getHealth() + "/" + mob.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue()
-                + " damage " + mob.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getBaseValue()
+                + (mob.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE) == null ? ""
+                        : " damage " + mob.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getBaseValue())
                 + " follow range " + mob.getAttribute(Attribute.GENERIC_FOLLOW_RANGE).getBaseValue()
                 + " equipment " + mob.getEquipment().getItems() + " at " + mob.getLocation();
     }

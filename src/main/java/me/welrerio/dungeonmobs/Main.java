@@ -108,7 +108,10 @@ public final class Main extends JavaPlugin {
         // Spawn stored mobs
         FileConfiguration fc = YamlConfiguration.loadConfiguration(file);
         for (String id : fc.getKeys(false)) {
-            DungeonMob mob = getDungeonMob(fc.get(id + ".mobId").toString());
+            DungeonMob mob = getDungeonMob(fc.getString(id + ".mobId"));
+            if (mob == null) {
+                continue;
+            }
             Location loc = fc.getLocation(id + ".location");
 
             LivingEntity e = mob.SpawnEntity(loc);
@@ -131,7 +134,7 @@ public final class Main extends JavaPlugin {
         for (LivingDM dungeonMob : livingDungeonMobList) {
             World w = dungeonMob.getSpawnLoc().getWorld();
             for (LivingEntity e : w.getLivingEntities()) {
-                if (e.getUniqueId() == dungeonMob.getUuid()) {
+                if (e.getUniqueId().equals(dungeonMob.getUuid())) {
                     e.setHealth(0);
                 }
             }

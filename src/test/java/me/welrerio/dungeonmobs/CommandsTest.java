@@ -87,16 +87,19 @@ class CommandsTest {
     @Test
     void equipmentAndTypePutIntoTheEditorAreSavedOnClose() {
         server.play("alex /dmob create boss", "put alex 10 IRON_HELMET", "put alex 12 IRON_CHESTPLATE", "put alex 30 IRON_SWORD",
-                "put alex 28 SKELETON_SPAWN_EGG", "put alex 0 DIAMOND", "click alex 1");
+                "put alex 28 COW_SPAWN_EGG", "put alex 0 DIAMOND", "click alex 1");
         Inventory editor = server.alex.getOpenInventory().getTopInventory();
         assertEquals(List.of(Material.BLACK_STAINED_GLASS_PANE, Material.BLACK_STAINED_GLASS_PANE), List.of(editor.getItem(0).getType(), editor.getItem(1).getType()));
         server.play("close alex");
 
         FileConfiguration boss = server.file("dungeonMobs/boss.yml");
         assertEquals(Set.of("helmet", "chestplate", "mainHand"), boss.getConfigurationSection("equipment").getKeys(false));
-        assertEquals("SKELETON", boss.getString("entityType"));
+        assertEquals("COW", boss.getString("entityType"));
         server.play("alex /dmob edit boss");
         assertTrue(server.slots().contains("10=IRON_HELMET:, 12=IRON_CHESTPLATE:, 14=BARRIER:Leggings slot"));
+        // A cow has no attack damage
+        server.play("alex /dmob summon boss s1 5");
+        assertEquals("COW health 20.0/20.0 follow range 32.0 equipment [IRON_HELMET, IRON_CHESTPLATE, IRON_SWORD]", StandInServer.describe(server.mobs().get(0)).split(" at ")[0]);
     }
 
     @Test
@@ -104,6 +107,12 @@ class CommandsTest {
         server.play("alex /dmob create boss", "put alex 10 IRON_HELMET", "put alex 12 IRON_HELMET", "put alex 14 IRON_BOOTS", "put alex 16 IRON_SWORD", "close alex");
 
         assertEquals(Set.of("helmet"), server.file("dungeonMobs/boss.yml").getConfigurationSection("equipment").getKeys(false));
+
+        // A mob type slot left empty or holding no spawn egg keeps the type, and the mobs are reloaded all the same
+        server.play("alex /dmob summon boss s1 5", "alex /dmob edit boss", "click alex 28", "put alex 16 IRON_BOOTS", "close alex");
+        assertTrue(StandInServer.describe(server.mobs().get(0)).contains("equipment [IRON_HELMET, IRON_BOOTS]"));
+        server.play("alex /dmob edit boss", "put alex 28 DIAMOND", "close alex");
+        assertEquals("ZOMBIE", server.file("dungeonMobs/boss.yml").getString("entityType"));
     }
 
     @Test
@@ -118,6 +127,10 @@ class CommandsTest {
         server.play("alex /dmob edit boss", "click alex 40");
         assertEquals("boss's loot 40.0", server.screen());
         assertEquals(List.of("\u00a7f40.0%"), server.alex.getOpenInventory().getTopInventory().getItem(0).getItemMeta().getLore());
+
+        server.play("click alex 0 right", "chat alex forty");
+        assertEquals("The message can only contain numbers!", server.lastMessage());
+        assertEquals(40.0, server.file("dungeonMobs/boss.yml").getDouble("lootTable.0.chance"));
     }
 
     @Test
@@ -134,11 +147,12 @@ class CommandsTest {
 
     @Test
     void deletingATypeRemovesItsFileItsSummonsAndTheirMobs() {
-        server.play("alex /dmob create boss", "alex /dmob summon boss s1 5", "alex /dmob create imp", "alex /dmob summon imp s2 5");
+        // A summon id with a dot is stored as a section without a type
+        server.play("alex /dmob create boss", "alex /dmob summon boss s1 5", "alex /dmob create imp", "alex /dmob summon imp s.0 5", "alex /dmob summon imp s2 5");
         server.play("alex /dmob edit boss", "click alex 22");
 
         assertFalse(new File(server.main.getDataFolder(), "dungeonMobs/boss.yml").exists());
-        assertEquals(Set.of("s2"), server.file("summonList.yml").getKeys(false));
+        assertEquals(Set.of("s", "s2"), server.file("summonList.yml").getKeys(false));
         assertEquals(1, server.mobs().size());
         assertEquals(List.of("imp"), tab(server.alex, "edit", ""));
         server.play("alex /dmob edit boss");

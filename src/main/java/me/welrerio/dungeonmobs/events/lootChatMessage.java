@@ -41,6 +41,9 @@ public class lootChatMessage implements Listener {
 				chance = Double.parseDouble(message);
 			} catch (NumberFormatException e) {
 				p.sendMessage(ChatColor.RED + "The message can only contain numbers!");
+				AsyncPlayerChatEvent.getHandlerList().unregister(main);
+				event.setCancelled(true);
+				return;
 			}					
 			File file = new File(main.getDataFolder().getAbsolutePath() + "/dungeonMobs/" + this.mob.getId() + ".yml");
 			FileConfiguration fc = YamlConfiguration.loadConfiguration(file);				

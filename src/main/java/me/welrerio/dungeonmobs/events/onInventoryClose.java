@@ -56,7 +56,9 @@ public class onInventoryClose implements Listener {
 	    	}	        
 	        DMobEquipment equipment = new DMobEquipment(helmet, chestplate, leggings, boots, mainHand);
 	        mob.SaveEquipment(main, equipment);	        	        
-	        mob.SaveMobType(main, GUI.getItem(28));
+	        if (GUI.getItem(28) != null && GUI.getItem(28).getType().toString().contains("SPAWN_EGG")) {
+	        	mob.SaveMobType(main, GUI.getItem(28));
+	        }
 			// Reload the Dungeon Mobs to update the mob type's attributes/values, etc.
 	        main.ReloadDM();
 	        InventoryCloseEvent.getHandlerList().unregister(main);

@@ -95,7 +95,9 @@ public class DungeonMob {
 		AttributeInstance dmgAttribute = e.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE);
 		AttributeInstance detectionAttribue = e.getAttribute(Attribute.GENERIC_FOLLOW_RANGE);
 		detectionAttribue.setBaseValue(followRange);
-		dmgAttribute.setBaseValue(damage);
+		if (dmgAttribute != null) {
+			dmgAttribute.setBaseValue(damage);
+		}
 		e.getEquipment().setHelmet(this.equipment.getHelmet());
 		e.getEquipment().setChestplate(this.equipment.getChestplate());
 		e.getEquipment().setLeggings(this.equipment.getLeggings());
@@ -140,7 +142,7 @@ public class DungeonMob {
 		file = new File(main.getDataFolder().getAbsolutePath() + "/summonList.yml");
 		FileConfiguration fc = YamlConfiguration.loadConfiguration(file);
 		for (String key : fc.getKeys(false)) {
-			if (fc.get(key + ".mobId").toString().equals(this.id)) {
+			if (this.id.equals(fc.getString(key + ".mobId"))) {
 				fc.set(key, null);
 			}
 		}

@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API: the plug-in's default mob type and a second one.
+// Stand-in for the Bukkit API: the plug-in's default mob type, a second one and a passive animal.
 package org.bukkit.entity;
 
 public enum EntityType {
-    ZOMBIE, SKELETON
+    ZOMBIE, SKELETON, COW
 }

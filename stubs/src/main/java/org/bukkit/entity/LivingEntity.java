@@ -39,7 +39,11 @@ public class LivingEntity {
         return location;
     }
 
+    // A passive animal has no attack damage
     public AttributeInstance getAttribute(Attribute attribute) {
+        if (type == EntityType.COW && attribute == Attribute.GENERIC_ATTACK_DAMAGE) {
+            return null;
+        }
         return attributes.computeIfAbsent(attribute, key -> new AttributeInstance());
     }
 
