@@ -287,13 +287,6 @@ public class ManageMob {
 
         Inventory GUI = Bukkit.createInventory(player, 9 * 3, title);
 
-        // Placeholder item, not placed in this inventory
-        ItemStack placeholder = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
-        ItemMeta placeholderMeta = placeholder.getItemMeta();
-        placeholderMeta.setDisplayName("" + ChatColor.DARK_GRAY + ChatColor.BOLD + "placeholder");
-        placeholder.setItemMeta(placeholderMeta);
-
-
         // Add all the loot, with their chance as the first lore line
         List<DungeonLoot> lootTable = mob.getLootTable();
         for (DungeonLoot loot : lootTable) {
