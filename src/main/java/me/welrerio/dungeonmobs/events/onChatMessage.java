@@ -39,11 +39,10 @@ public class onChatMessage implements Listener {
         File file = new File(main.getDataFolder().getAbsolutePath() + "/dungeonMobs/" + this.mob.getId() + ".yml");
 		FileConfiguration fc = YamlConfiguration.loadConfiguration(file);
 		if (value.equals("displayName")) {
-			String displayName = message;
-	        if (displayName.equals("null")) {
+	        if (message.equals("null")) {
 	        	fc.set(this.value, null);
 	        } else {
-	        	fc.set(this.value, displayName);
+	        	fc.set(this.value, message);
 	        }      	
 	        try {
     			fc.save(file);
