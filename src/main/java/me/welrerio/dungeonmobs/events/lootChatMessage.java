@@ -36,7 +36,7 @@ public class lootChatMessage implements Listener {
 		Player p = event.getPlayer();
 		if (p == player) {
 			String message = event.getMessage();
-			double chance = 0;
+			double chance;
 			try {
 				chance = Double.parseDouble(message);
 			} catch (NumberFormatException e) {
